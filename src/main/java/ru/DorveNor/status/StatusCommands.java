@@ -78,8 +78,8 @@ public class StatusCommands implements CommandExecutor {
 				}
 			}
 		}
-		// Bukkit treats false as failed usage and also sends the command's usage text.
-		return false;
+		// Handled, so Bukkit sends no usage text; only the console branch above returns false.
+		return true;
 	}
 	
 	/**

@@ -64,7 +64,7 @@ class StatusTest {
 
 	@Test
 	void consoleIsNoPlayer() throws Exception {
-		assertEquals("Вы не игрок!\nВы не игрок!\n", type("/piar vk", "/statuspiar"));
+		assertEquals("Вы не игрок!\n/piar\nВы не игрок!\n/statuspiar\n", type("/piar vk", "/statuspiar"));
 		assertEquals(0, saved().getInt("totalplayer"));
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (not the real one): a command declared in plugin.yml.
+// Stand-in for the Bukkit API (not the real one): a command declared in plugin.yml; on false it sends its usage.
 package org.bukkit.command;
 
 public class Command {
@@ -19,6 +19,10 @@ public class Command {
 	}
 
 	public boolean execute(CommandSender sender, String label, String[] args) {
-		return executor.onCommand(sender, this, label, args);
+		boolean success = executor.onCommand(sender, this, label, args);
+		if(!success) {
+			sender.sendMessage("/" + name);
+		}
+		return success;
 	}
 }
