@@ -41,7 +41,7 @@ public class StatusCommands implements CommandExecutor {
 					if(args.length == 1) {
 						// Case-sensitive exact match. A wrong argument count or an unknown source
 						// does nothing and sends no reply.
-						if(args[0].contentEquals(("monitoring"))) {
+						if(args[0].contentEquals("monitoring")) {
 							// The total moves with each per-source counter, so percentages stay
 							// relative to all votes. The change is saved right away.
 							Core.get().getConfig().set("totalplayer", Core.get().getConfig().getInt("totalplayer") + 1);
@@ -49,25 +49,25 @@ public class StatusCommands implements CommandExecutor {
 							Core.get().getConfig().set("players." + player.getName(), "monitoring");
 							Core.get().saveConfig();
 							player.sendMessage("\u00a7a\u00a7l[!] \u00a77Спасибо за голос! Больше мы вас не потривожим. =)");
-						} else if(args[0].contentEquals(("launcher"))) {
+						} else if(args[0].contentEquals("launcher")) {
 							Core.get().getConfig().set("totalplayer", Core.get().getConfig().getInt("totalplayer") + 1);
 							Core.get().getConfig().set("status-launcher", Core.get().getConfig().getInt("status-launcher") + 1);
 							Core.get().getConfig().set("players." + player.getName(), "launcher");
 							Core.get().saveConfig();
 							player.sendMessage("\u00a7a\u00a7l[!] \u00a77Спасибо за голос! Больше мы вас не потривожим. =)");
-						} else if(args[0].contentEquals(("youtube"))) {
+						} else if(args[0].contentEquals("youtube")) {
 							Core.get().getConfig().set("totalplayer", Core.get().getConfig().getInt("totalplayer") + 1);
 							Core.get().getConfig().set("status-youtube", Core.get().getConfig().getInt("status-youtube") + 1);
 							Core.get().getConfig().set("players." + player.getName(), "youtube");
 							Core.get().saveConfig();
 							player.sendMessage("\u00a7a\u00a7l[!] \u00a77Спасибо за голос! Больше мы вас не потривожим. =)");
-						} else if(args[0].contentEquals(("vk"))) {
+						} else if(args[0].contentEquals("vk")) {
 							Core.get().getConfig().set("totalplayer", Core.get().getConfig().getInt("totalplayer") + 1);
 							Core.get().getConfig().set("status-vk", Core.get().getConfig().getInt("status-vk") + 1);
 							Core.get().getConfig().set("players." + player.getName(), "vk");
 							Core.get().saveConfig();
 							player.sendMessage("\u00a7a\u00a7l[!] \u00a77Спасибо за голос! Больше мы вас не потривожим. =)");
-						} else if(args[0].contentEquals(("friend"))) {
+						} else if(args[0].contentEquals("friend")) {
 							Core.get().getConfig().set("totalplayer", Core.get().getConfig().getInt("totalplayer") + 1);
 							Core.get().getConfig().set("status-friend", Core.get().getConfig().getInt("status-friend") + 1);
 							Core.get().getConfig().set("players." + player.getName(), "friend");
