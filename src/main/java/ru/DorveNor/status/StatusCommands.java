@@ -91,8 +91,8 @@ public class StatusCommands implements CommandExecutor {
 		String loading_color = "\u00a78";
 		double length_bar = 30;
 		double point = current / total * length_bar;
-		String completed = new StringBuilder().append(current_color).append(StringUtils.repeat("|", (int) point)).toString();
-		String notCompleted = new StringBuilder().append(loading_color).append(StringUtils.repeat("|",(int)(length_bar-point))).toString();    
+		String completed = current_color + StringUtils.repeat("|", (int) point);
+		String notCompleted = loading_color + StringUtils.repeat("|",(int)(length_bar-point));
 		return completed + notCompleted;
 	}
 
