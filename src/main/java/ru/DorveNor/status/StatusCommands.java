@@ -102,7 +102,6 @@ public class StatusCommands implements CommandExecutor {
 			return 0;
 		}
 		// Truncates toward zero: 1 vote of 3 gives 33, so the shown percentages may sum below 100.
-		int progres = current * 100 / total;
-		return progres;
+		return current * 100 / total;
 	}
 }
