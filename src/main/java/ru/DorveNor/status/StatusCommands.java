@@ -24,11 +24,11 @@ public class StatusCommands implements CommandExecutor {
 					// Every figure is reread from the config, which the piar branch updates in
 					// memory before saving.
 					player.sendMessage("\u00a76Статистика от куда узнали о нас люди \u00a77(\u00a76Проголосовало: \u00a7c" + Core.get().getConfig().getInt("totalplayer") + "\u00a77):");
-					player.sendMessage(" \u00a7a\u00a7l\u25cf \u00a7eМониторинг: " + db(Core.get().getConfig().getInt("status-monitoring"), Core.get().getConfig().getInt("totalplayer")) + "  \u00a77(\u00a7c" + pr(Core.get().getConfig().getInt("status-monitoring"), Core.get().getConfig().getInt("totalplayer")) + "%\u00a77)");
-					player.sendMessage(" \u00a7a\u00a7l\u25cf \u00a7eЛаунчер: " + db(Core.get().getConfig().getInt("status-launcher"), Core.get().getConfig().getInt("totalplayer")) + " \u00a77(\u00a7c" + pr(Core.get().getConfig().getInt("status-launcher"), Core.get().getConfig().getInt("totalplayer")) + "%\u00a77)");
-					player.sendMessage(" \u00a7a\u00a7l\u25cf \u00a7eYouTube: " + db(Core.get().getConfig().getInt("status-youtube"), Core.get().getConfig().getInt("totalplayer")) + "  \u00a77(\u00a7c" + pr(Core.get().getConfig().getInt("status-youtube"), Core.get().getConfig().getInt("totalplayer")) + "%\u00a77)");
-					player.sendMessage(" \u00a7a\u00a7l\u25cf \u00a7eГруппы в VK: " + db(Core.get().getConfig().getInt("status-vk"), Core.get().getConfig().getInt("totalplayer")) + "  \u00a77(\u00a7c" + pr(Core.get().getConfig().getInt("status-vk"), Core.get().getConfig().getInt("totalplayer")) + "%\u00a77)");
-					player.sendMessage(" \u00a7a\u00a7l\u25cf \u00a7eОт друга: " + db(Core.get().getConfig().getInt("status-friend"), Core.get().getConfig().getInt("totalplayer")) + "  \u00a77(\u00a7c" + pr(Core.get().getConfig().getInt("status-friend"), Core.get().getConfig().getInt("totalplayer")) + "%\u00a77)");
+					player.sendMessage(" \u00a7a\u00a7l\u25cf \u00a7eМониторинг: " + progressBar(Core.get().getConfig().getInt("status-monitoring"), Core.get().getConfig().getInt("totalplayer")) + "  \u00a77(\u00a7c" + percent(Core.get().getConfig().getInt("status-monitoring"), Core.get().getConfig().getInt("totalplayer")) + "%\u00a77)");
+					player.sendMessage(" \u00a7a\u00a7l\u25cf \u00a7eЛаунчер: " + progressBar(Core.get().getConfig().getInt("status-launcher"), Core.get().getConfig().getInt("totalplayer")) + " \u00a77(\u00a7c" + percent(Core.get().getConfig().getInt("status-launcher"), Core.get().getConfig().getInt("totalplayer")) + "%\u00a77)");
+					player.sendMessage(" \u00a7a\u00a7l\u25cf \u00a7eYouTube: " + progressBar(Core.get().getConfig().getInt("status-youtube"), Core.get().getConfig().getInt("totalplayer")) + "  \u00a77(\u00a7c" + percent(Core.get().getConfig().getInt("status-youtube"), Core.get().getConfig().getInt("totalplayer")) + "%\u00a77)");
+					player.sendMessage(" \u00a7a\u00a7l\u25cf \u00a7eГруппы в VK: " + progressBar(Core.get().getConfig().getInt("status-vk"), Core.get().getConfig().getInt("totalplayer")) + "  \u00a77(\u00a7c" + percent(Core.get().getConfig().getInt("status-vk"), Core.get().getConfig().getInt("totalplayer")) + "%\u00a77)");
+					player.sendMessage(" \u00a7a\u00a7l\u25cf \u00a7eОт друга: " + progressBar(Core.get().getConfig().getInt("status-friend"), Core.get().getConfig().getInt("totalplayer")) + "  \u00a77(\u00a7c" + percent(Core.get().getConfig().getInt("status-friend"), Core.get().getConfig().getInt("totalplayer")) + "%\u00a77)");
 					player.sendMessage(" ");
 				} else {
 					player.sendMessage("\u00a7cУ вас недостаточно прав!");
@@ -86,7 +86,7 @@ public class StatusCommands implements CommandExecutor {
 	 * Builds a 30-segment bar. Both parts truncate, so 1 of 7 gives 4 filled and 25 empty, 29 in
 	 * all. With zero votes 0/0 is NaN, which casts to 0 and leaves the bar empty.
 	 */
-	public String db(double current, double total) {
+	public String progressBar(double current, double total) {
 		String current_color = "\u00a73";
 		String loading_color = "\u00a78";
 		double length_bar = 30;
@@ -96,7 +96,7 @@ public class StatusCommands implements CommandExecutor {
 		return completed + notCompleted;
 	}
 
-	public int pr(int current, int total) {
+	public int percent(int current, int total) {
 		// no votes yet: avoid division by zero
 		if(total == 0) {
 			return 0;

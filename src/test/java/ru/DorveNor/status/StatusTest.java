@@ -88,9 +88,9 @@ class StatusTest {
 	@Test
 	void barAndPercentRules() {
 		StatusCommands commands = new StatusCommands();
-		assertEquals("\u00a73||||\u00a78|||||||||||||||||||||||||", commands.db(1, 7));
-		assertEquals("\u00a73\u00a78", commands.db(0, 0));
-		assertEquals(33, commands.pr(1, 3));
-		assertEquals(0, commands.pr(0, 0));
+		assertEquals("\u00a73||||\u00a78|||||||||||||||||||||||||", commands.progressBar(1, 7));
+		assertEquals("\u00a73\u00a78", commands.progressBar(0, 0));
+		assertEquals(33, commands.percent(1, 3));
+		assertEquals(0, commands.percent(0, 0));
 	}
 }
